@@ -19,14 +19,12 @@ public class Commands implements CommandExecutor {
 		// One executor serves gethp, sethp and addhp, so each command is matched by its alias
 		// label; a label no branch matches just falls through to return false.
 		if (label.equalsIgnoreCase("gethp")) {
-			// The node here is spelled "rgphealth", unlike the "rpghealth" nodes of the other two
-			// commands, so granting rpghealth.gethp alone does not pass this check.
-			if ((sender.hasPermission("rgphealth.gethp")) || (sender.isOp())) {
+			if ((sender.hasPermission("rpghealth.gethp")) || (sender.isOp())) {
 				if (args.length > 0) {
 					if (Bukkit.getPlayer(args[0]) != null) {
 						// Stored hp counts half-hearts, so it is divided by two with integer
 						// division: 21 hp shows as 10 hearts.
-						sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + Bukkit.getPlayer(args[0]).getName() + "'s Hearts ➠" + ChatColor.RED + " " +main.getConfig().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") / 2);
+						sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + Bukkit.getPlayer(args[0]).getName() + "'s Hearts ➠" + ChatColor.RED + " " +main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") / 2);
 					} else {
 						sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "ERROR ➠" + ChatColor.RED + " Invalid player!");
 					}
@@ -50,14 +48,14 @@ public class Commands implements CommandExecutor {
 							double hppergive = Double.parseDouble(args[1]);
 							// The sum is stored as a double, but the next read uses getInt, so
 							// fractions drop: 20 plus 1.5 is saved as 21.5 and read back as 21.
-							main.getConfig().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", main.getConfig().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") + hppergive);
-							int gethp = main.getConfig().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp");
+							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") + hppergive);
+							int gethp = main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp");
 							int xpmultiplier = main.getConfig().getInt("configuration.needed-xp-is-hp-multiplied-by");
 							// The xp threshold is always recomputed from the new hp so it stays
 							// equal to hp times the configured multiplier, e.g. 21 hp times 10
 							// needs 210 xp.
-							main.getConfig().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".xp-needed", xpmultiplier * gethp);
-		                    main.saveConfig();
+							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".xp-needed", xpmultiplier * gethp);
+		                    main.saveplayers();
 							main.updatehp(Bukkit.getPlayer(args[0]));
 							sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "➠ Finished!");
 						} catch (Exception x) {
@@ -82,11 +80,11 @@ public class Commands implements CommandExecutor {
 							double hppergive = Double.parseDouble(args[1]);
 							// The value is stored as given, with no lower or upper bound and no
 							// check against the configured maxhp.
-							main.getConfig().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", hppergive);
-							int gethp = main.getConfig().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp");
+							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", hppergive);
+							int gethp = main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp");
 							int xpmultiplier = main.getConfig().getInt("configuration.needed-xp-is-hp-multiplied-by");
-							main.getConfig().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".xp-needed", xpmultiplier * gethp);
-		                    main.saveConfig();
+							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".xp-needed", xpmultiplier * gethp);
+		                    main.saveplayers();
 							main.updatehp(Bukkit.getPlayer(args[0]));
 							sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "➠ Finished!");
 						} catch (Exception x) {

@@ -10,6 +10,7 @@ import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Firework;
@@ -72,6 +73,15 @@ public class Main extends JavaPlugin implements Listener {
 			}, 5L);
 		}
 }
+	/** Player records live in config.yml here, so Commands and Statusbar reach them through these two. */
+	public FileConfiguration getplayers() {
+		return getConfig();
+	}
+
+	public void saveplayers() {
+		saveConfig();
+	}
+
 	@EventHandler
 	public void Login(PlayerLoginEvent e) {
 		// Only first-seen names get a record, so stored hp survives relogs; the record is keyed by

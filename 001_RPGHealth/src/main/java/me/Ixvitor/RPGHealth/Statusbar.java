@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /hp by showing a player's stored xp progress as a number, a percent and a 40-segment
- * bar. The data is read from the plugin config under player-storage.<name>.
+ * bar. The data is read from the plugin's player records under player-storage.<name>.
  */
 public class Statusbar implements CommandExecutor {
   /**
@@ -23,20 +23,20 @@ public class Statusbar implements CommandExecutor {
       // The permission is checked only after the sender is known to be a player, so the console
       // never sees this error.
       if (!sender.hasPermission("rpghealth.hp")) {
-        sender.sendMessage(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(ChatColor.RED))).append(ChatColor.BOLD).append("ERROR ➠").append(ChatColor.RED)).append(" No permission!")));
+        sender.sendMessage(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(ChatColor.RED))).append(ChatColor.BOLD).append("ERROR ➠").append(ChatColor.RED).append(" No permission!"))));
       } else {
         Player player = (Player) sender;
         String name = player.getName();
         // Percent is truncated toward zero, not rounded. For example, xp 37 and xp-needed 80 give
         // 46.25, so 46. A missing xp-needed reads as 0.0, and the division then gives NaN or
         // Infinity, which the cast turns into 0 or Integer.MAX_VALUE.
-        int xpbar = (int) (this.main.getConfig().getDouble("player-storage." + name + ".xp") / this.main.getConfig().getDouble("player-storage." + name + ".xp-needed") * 100.0D);
+        int xpbar = (int) (this.main.getplayers().getDouble("player-storage." + name + ".xp") / this.main.getplayers().getDouble("player-storage." + name + ".xp-needed") * 100.0D);
         // Both values are read again from the config rather than reused from the percent
         // calculation. The text shows the raw doubles, for example 37.0/80.0.
         player.sendMessage(
             String.valueOf(String.valueOf(ChatColor.RED + "       ➠   " + ChatColor.BOLD +
-              this.main.getConfig().getDouble("player-storage." + name + ".xp") + "/" +
-              this.main.getConfig().getDouble("player-storage." + name + ".xp-needed") + "  " +
+              this.main.getplayers().getDouble("player-storage." + name + ".xp") + "/" +
+              this.main.getplayers().getDouble("player-storage." + name + ".xp-needed") + "  " +
               xpbar + "%" + ChatColor.RED)));
         // 40-segment bar: every 5% step turns two more segments from gray to red
         if (xpbar < 1)

@@ -47,6 +47,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void onEnable() {
 
+		plugin = this;
 		this.getConfig().options().copyDefaults(true);
 		this.saveConfig();
 
@@ -221,7 +222,7 @@ public class Main extends JavaPlugin implements Listener {
 					Entity m = e.getEntity();
 
 					int gethp = this.getplayers().getInt("player-storage." + p.getName() + ".hp");
-					int getmaxhp = this.getConfig().getInt("configuration..maxhp");
+					int getmaxhp = this.getConfig().getInt("configuration.maxhp");
 					double getxp = this.getplayers().getDouble("player-storage." + p.getName() + ".xp");
 					double getneededxp = this.getplayers().getDouble("player-storage." + p.getName() + ".xp-needed");
 					// Mob xp is looked up by entity type name under mobs-xp; a type not listed
