@@ -96,10 +96,10 @@ public class Server {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
             try {
                 server.console(line.trim());
+                server.scheduler.runPending();
             } catch (Exception e) {
                 server.print("Error: " + e);
             }
-            server.scheduler.runPending();
         }
         server.disable();
     }

@@ -17,7 +17,7 @@ public class Commands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// One executor serves gethp, sethp and addhp, so each command is matched by its alias
-		// label; a label no branch matches just falls through to return false.
+		// label; a label no branch matches just falls through with nothing sent.
 		if (label.equalsIgnoreCase("gethp")) {
 			if ((sender.hasPermission("rpghealth.gethp")) || (sender.isOp())) {
 				if (args.length > 0) {
@@ -46,6 +46,11 @@ public class Commands implements CommandExecutor {
 							// lands in the catch, which also swallows any later failure and
 							// reports it as an invalid number.
 							double hppergive = Double.parseDouble(args[1]);
+							// Hp becomes max health, which must stay above zero, so a sum below 1
+							// is refused as an invalid number.
+							if (main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") + hppergive < 1) {
+								throw new NumberFormatException();
+							}
 							// The sum is stored as a double, but the next read uses getInt, so
 							// fractions drop: 20 plus 1.5 is saved as 21.5 and read back as 21.
 							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp") + hppergive);
@@ -78,8 +83,12 @@ public class Commands implements CommandExecutor {
 					if (Bukkit.getPlayer(args[0]) != null) {
 						try {
 							double hppergive = Double.parseDouble(args[1]);
-							// The value is stored as given, with no lower or upper bound and no
-							// check against the configured maxhp.
+							// Hp becomes max health, which must stay above zero, so a value below 1
+							// is refused as an invalid number; any other is stored as given, with no
+							// upper bound and no check against the configured maxhp.
+							if (hppergive < 1) {
+								throw new NumberFormatException();
+							}
 							main.getplayers().set("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp", hppergive);
 							int gethp = main.getplayers().getInt("player-storage." + Bukkit.getPlayer(args[0]).getName() + ".hp");
 							int xpmultiplier = main.getConfig().getInt("configuration.needed-xp-is-hp-multiplied-by");
@@ -101,8 +110,8 @@ public class Commands implements CommandExecutor {
 				sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "ERROR ➠" + ChatColor.RED + " No permission!");
 			}
 		}
-		// Returning false makes Bukkit also print the command's usage text after any of the
-		// messages above.
-		return false;	
+		// Each branch sends its own messages, so returning true keeps Bukkit from also printing
+		// the command's usage text.
+		return true;	
 	}
 }

@@ -134,9 +134,11 @@ public class Main extends JavaPlugin implements Listener {
         saveConfig();
 		updatehp(p);
 		p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "➠ HP Levelled up!");
-		// The heart particles are sent to every online player, whatever world they are in.
+		// The heart particles are sent to every online player in the levelled player's world.
 		for (Player pa : Bukkit.getOnlinePlayers()) {
-			((CraftPlayer) pa).getHandle().playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float) p.getLocation().getX(), (float) p.getLocation().getY() + 1, (float) p.getLocation().getZ(), 1, 1, 1, 1, 10));
+			if (pa.getWorld().equals(p.getWorld())) {
+				((CraftPlayer) pa).getHandle().playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float) p.getLocation().getX(), (float) p.getLocation().getY() + 1, (float) p.getLocation().getZ(), 1, 1, 1, 1, 10));
+			}
 		}
 	}
 	
@@ -153,9 +155,8 @@ public class Main extends JavaPlugin implements Listener {
 			    double getneededxp = getConfig().getDouble("player-storage." + p.getName() + ".xp-needed");
 			    // Mobs without a mobs-xp entry give 0 xp, which still plays the sound and saves.
 			    int getmobxp = getConfig().getInt("mobs-xp." + entity.getType());
-			    // At exactly maxhp no xp is gained; hp above maxhp, as sethp can set, still keeps
-			    // levelling.
-			    if (gethp != getmaxhp) {
+			    // At maxhp or above, as sethp can set, no xp is gained.
+			    if (gethp < getmaxhp) {
 				    // Reaching the threshold levels up and resets xp to 0, so any overflow is
 				    // lost: 30 xp toward 25 remaining does not carry the extra 5.
 				    if (getmobxp >= getneededxp - getxp) {

@@ -87,9 +87,9 @@ public class Statusbar implements CommandExecutor {
           player.sendMessage(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(ChatColor.RED))).append(ChatColor.BOLD).append("▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍").append(ChatColor.GRAY).append(ChatColor.BOLD)))); 
       } 
     } 
-    // Every path returns false. Bukkit then also sends the command's usage text from plugin.yml
-    // after the output.
-    return false;
+    // Every path returns true, so Bukkit does not also send the command's usage text from
+    // plugin.yml after the output.
+    return true;
   }
   
   private Main main;

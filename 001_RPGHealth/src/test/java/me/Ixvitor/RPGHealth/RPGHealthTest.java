@@ -128,13 +128,12 @@ public class RPGHealthTest {
     public void gethpShowsHeartsToAGrantedPlayer() {
         run(console, "addhp Steve 1.5");
         steve.grant("rpghealth.gethp");
-        assertEquals(List.of("[Steve] Steve's Hearts ➠ 10", "[Steve] /gethp <player>"), run(steve, "gethp Steve"));
+        assertEquals(List.of("[Steve] Steve's Hearts ➠ 10"), run(steve, "gethp Steve"));
     }
 
     @Test
     public void sethpAndAddhpStoreHpAndApplyIt() {
-        assertEquals(List.of("[CONSOLE] ➠ Finished!", "[CONSOLE] /sethp <player> <number>", "* Steve max health 30.0"),
-                run(console, "sethp Steve 30"));
+        assertEquals(List.of("[CONSOLE] ➠ Finished!", "* Steve max health 30.0"), run(console, "sethp Steve 30"));
         assertEquals(300, stored().getInt("player-storage.Steve.xp-needed"));
         run(console, "addhp Steve 2");
         assertEquals(32, stored().getInt("player-storage.Steve.hp"));
@@ -150,8 +149,8 @@ public class RPGHealthTest {
         steve.grant("rpghealth.hp");
         List<String> shown = run(steve, "hp");
         assertEquals("[Steve]        ➠   50.0/200.0  25%", shown.get(0));
-        assertEquals(3, shown.size());
-        assertEquals(List.of("[CONSOLE] /hp"), run(console, "hp"));
+        assertEquals(2, shown.size());
+        assertEquals(List.of(), run(console, "hp"));
     }
 
     @Test

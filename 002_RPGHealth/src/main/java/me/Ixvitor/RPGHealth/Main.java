@@ -191,12 +191,15 @@ public class Main extends JavaPlugin implements Listener {
 		p.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "➠ HP Levelled up!");
 
 
-		// Every online player is sent the heart particles at one block above the levelled player's
-		// feet.
+		// Every online player in the levelled player's world is sent the heart particles at one
+		// block above the levelled player's feet.
 		for (Player pa : Bukkit.getOnlinePlayers()) {
 
-			(((CraftPlayer)pa).getHandle()).playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float)p.getLocation().getX(), (float)p.getLocation().getY() + 1, (float)p.getLocation().getZ(), 1.0F, 1.0F, 1.0F, 1.0F, 10));
+			if (pa.getWorld().equals(p.getWorld())) {
 
+				(((CraftPlayer)pa).getHandle()).playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float)p.getLocation().getX(), (float)p.getLocation().getY() + 1, (float)p.getLocation().getZ(), 1.0F, 1.0F, 1.0F, 1.0F, 10));
+
+			}
 		}
 
 	}
@@ -229,9 +232,9 @@ public class Main extends JavaPlugin implements Listener {
 					// yields 0.
 					int getmobxp = this.getConfig().getInt("mobs-xp." + m.getType());
 
-					// A player whose stored hp equals the configured max gains no xp and never
-					// levels up.
-					if (gethp != getmaxhp) {
+					// A player whose stored hp is at or above the configured max gains no xp and
+					// never levels up.
+					if (gethp < getmaxhp) {
 
 						// Levels up when this kill covers the remaining xp; any xp beyond the
 						// requirement is not carried over, since levelup sets xp to 0.

@@ -68,7 +68,7 @@ public class PlayersFileTest {
         steve = server.join("Steve", "world");
         Bukkit.getScheduler().runPending();
         assertEquals(26, steve.getMaxHealth(), 0);
-        assertEquals(2, run("sethp Alex 30").size());
+        assertEquals(1, run("sethp Alex 30").size());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PlayersFileTest {
         run("kill CREEPER");
         steve.grant("rpghealth.hp");
         server.command(steve, "hp");
-        assertEquals("[Steve]        ➠   15.0/220.0  6%", server.log.get(server.log.size() - 3));
+        assertEquals("[Steve]        ➠   15.0/220.0  6%", server.log.get(server.log.size() - 2));
         assertFalse(stored("config.yml").contains("player-storage"));
     }
 

@@ -52,7 +52,11 @@ public class Player extends LivingEntity implements CommandSender {
         return maxHealth;
     }
 
+    /** Refuses a max health of zero or less, as the server does. */
     public void setMaxHealth(double maxHealth) {
+        if (maxHealth <= 0) {
+            throw new IllegalArgumentException("max health must be above 0");
+        }
         this.maxHealth = maxHealth;
         Bukkit.getServer().print("* " + name + " max health " + maxHealth);
     }
