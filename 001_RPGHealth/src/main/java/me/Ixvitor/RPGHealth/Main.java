@@ -63,11 +63,10 @@ public class Main extends JavaPlugin implements Listener {
 			    	// in those five ticks is what gets applied.
 			    	double gethp = getConfig().getInt("player-storage." + p.getName() + ".hp");
 					p.setMaxHealth(gethp);
-					CraftPlayer pe = (CraftPlayer) p;
 					// Lowering max health can leave current health above it, so it is clamped
 					// down.
-					if (pe.getHealth() > pe.getMaxHealth()) {
-						pe.setHealth(pe.getMaxHealth());
+					if (p.getHealth() > p.getMaxHealth()) {
+						p.setHealth(p.getMaxHealth());
 					}
 			    }
 			}, 5L);
@@ -106,7 +105,7 @@ public class Main extends JavaPlugin implements Listener {
 				// Leaving for an unaffected world resets max health to the default 20, which is 10
 				// hearts.
 				e.getPlayer().setMaxHealth(20);
-				if (((CraftPlayer) e.getPlayer()).getHandle().getHealth() > ((CraftPlayer) e.getPlayer()).getHandle().getMaxHealth()) {
+				if (e.getPlayer().getHealth() > e.getPlayer().getMaxHealth()) {
 					e.getPlayer().setHealth(20);
 				}
 			}
@@ -115,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	public void playFirework(Location location, Color color) {
 		
-        Firework firework = (Firework) location.getWorld().spawn(location, Firework.class);
+        Firework firework = location.getWorld().spawn(location, Firework.class);
         FireworkMeta fMeta = firework.getFireworkMeta();
 
         fMeta.addEffect(FireworkEffect.builder().withColor(color).build());

@@ -81,13 +81,11 @@ public class Main extends JavaPlugin implements Listener {
 
 					p.setMaxHealth(gethp);
 
-					final CraftPlayer pe = (CraftPlayer) p;
-
 					// Lowering max health can leave current health above it, so it is clamped down
 					// to the new maximum.
-					if (pe.getHealth() > pe.getMaxHealth()) {
+					if (p.getHealth() > p.getMaxHealth()) {
 
-						pe.setHealth(pe.getMaxHealth());
+						p.setHealth(p.getMaxHealth());
 
 					}
 
@@ -140,7 +138,7 @@ public class Main extends JavaPlugin implements Listener {
 			// In a nonaffected world max health goes back to 20 and health is capped to match.
 			e.getPlayer().setMaxHealth(20);
 
-			if ((((CraftPlayer)e.getPlayer()).getHandle().getHealth()) > (((CraftPlayer)e.getPlayer()).getHandle().getMaxHealth())) {
+			if (e.getPlayer().getHealth() > e.getPlayer().getMaxHealth()) {
 
 				e.getPlayer().setHealth(20);
 
@@ -152,7 +150,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void playFirework(Location location, Color color) {
 
-		Firework firework = (Firework) location.getWorld().spawn(location, Firework.class);
+		Firework firework = location.getWorld().spawn(location, Firework.class);
 		FireworkMeta fMeta = firework.getFireworkMeta();
 
 		fMeta.addEffect(FireworkEffect.builder().withColor(color).build());
