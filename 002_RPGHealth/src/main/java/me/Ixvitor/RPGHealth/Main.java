@@ -220,7 +220,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				if (!(this.getConfig().getList("nonaffected-worlds").contains(p.getWorld().getName()))) {
 
-					Entity m = e.getEntity();
+					Entity entity = e.getEntity();
 
 					int gethp = this.getplayers().getInt("player-storage." + p.getName() + ".hp");
 					int getmaxhp = this.getConfig().getInt("configuration.maxhp");
@@ -228,7 +228,7 @@ public class Main extends JavaPlugin implements Listener {
 					double getneededxp = this.getplayers().getDouble("player-storage." + p.getName() + ".xp-needed");
 					// Mob xp is looked up by entity type name under mobs-xp; a type not listed
 					// yields 0.
-					int getmobxp = this.getConfig().getInt("mobs-xp." + m.getType());
+					int getmobxp = this.getConfig().getInt("mobs-xp." + entity.getType());
 
 					// A player whose stored hp is at or above the configured max gains no xp and
 					// never levels up.
