@@ -23,7 +23,7 @@ public class Statusbar implements CommandExecutor {
       // The permission is checked only after the sender is known to be a player, so the console
       // never sees this error.
       if (!sender.hasPermission("rpghealth.hp")) {
-        sender.sendMessage(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(ChatColor.RED))).append(ChatColor.BOLD).append("ERROR ➠").append(ChatColor.RED).append(" No permission!"))));
+        sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "ERROR ➠" + ChatColor.RED + " No permission!");
       } else {
         Player player = (Player) sender;
         String name = player.getName();
@@ -34,10 +34,10 @@ public class Statusbar implements CommandExecutor {
         // Both values are read again from the config rather than reused from the percent
         // calculation. The text shows the raw doubles, for example 37.0/80.0.
         player.sendMessage(
-            String.valueOf(String.valueOf(ChatColor.RED + "       ➠   " + ChatColor.BOLD +
+            ChatColor.RED + "       ➠   " + ChatColor.BOLD +
               this.main.getplayers().getDouble("player-storage." + name + ".xp") + "/" +
               this.main.getplayers().getDouble("player-storage." + name + ".xp-needed") + "  " +
-              xpbar + "%" + ChatColor.RED)));
+              xpbar + "%" + ChatColor.RED);
         // 40-segment bar: every 5% step turns two more segments from gray to red
         if (xpbar < 1)
           player.sendMessage(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(ChatColor.RED))).append(ChatColor.BOLD).append(ChatColor.GRAY).append(ChatColor.BOLD).append("▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍▍")))); 
