@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Each job of the plug-in, as the stand-in server loads it from plugin.yml. */
+/** The plug-in's commands and events, as the stand-in server loads it from plugin.yml. */
 public class RPGHealthTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Each job of 002's Main, with 001's Commands and Statusbar, keeping player records in players.yml. */
+/** The commands and events of 002's Main, with 001's Commands and Statusbar, keeping player records in players.yml. */
 public class PlayersFileTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
