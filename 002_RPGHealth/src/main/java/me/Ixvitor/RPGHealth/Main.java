@@ -195,7 +195,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			if (pa.getWorld().equals(p.getWorld())) {
 
-				(((CraftPlayer)pa).getHandle()).playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float)p.getLocation().getX(), (float)p.getLocation().getY() + 1, (float)p.getLocation().getZ(), 1.0F, 1.0F, 1.0F, 1.0F, 10));
+				((CraftPlayer) pa).getHandle().playerConnection.sendPacket(new PacketPlayOutWorldParticles("heart", (float)p.getLocation().getX(), (float)p.getLocation().getY() + 1, (float)p.getLocation().getZ(), 1.0F, 1.0F, 1.0F, 1.0F, 10));
 
 			}
 		}
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin implements Listener {
 		// player.
 		if (e.getEntity().getLastDamageCause() instanceof EntityDamageByEntityEvent) {
 
-			if (!((e.getEntity().getKiller() instanceof Player))) {
+			if (!(e.getEntity().getKiller() instanceof Player)) {
 
 				return;
 
